@@ -139,9 +139,9 @@ public final class R {
 	public static final class string {
 		public static final int app_name = 0x7f050124;
 		public static final int g_class_name = 0x7f050000;
-		public static final int gc_alipay_login_account_or_password_null = 0x7f0500ce;
-		public static final int gc_alipay_login_need_avail_account = 0x7f0500cf;
-		public static final int gc_alipay_login_need_avail_password = 0x7f0500d0;
+		public static final int gc_alipay_login_account_or_password_null = 0x7f05005e;
+		public static final int gc_alipay_login_need_avail_account = 0x7f05005f;
+		public static final int gc_alipay_login_need_avail_password = 0x7f050060;
 		public static final int gc_billing_check_network = 0x7f050017;
 		public static final int gc_billing_cmgc_game_tag = 0x7f05001b;
 		public static final int gc_billing_continue_game = 0x7f050040;
