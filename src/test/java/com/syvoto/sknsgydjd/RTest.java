@@ -37,8 +37,9 @@ public class RTest {
 		for (Field field : R.string.class.getFields()) {
 			assertFalse(field.getName(), resources.getString(field.getInt(null)).isEmpty());
 		}
-		assertEquals(0xff008000, resources.getColor(R.color.gc_green, null));
-		assertEquals(0xff808080, resources.getColor(R.color.gc_gray, null));
+		for (Field field : R.color.class.getFields()) {
+			assertEquals(field.getName(), 0xff, resources.getColor(field.getInt(null), null) >>> 24);
+		}
 		for (Field field : R.drawable.class.getFields()) {
 			assertNotNull(field.getName(), resources.getDrawable(field.getInt(null), null));
 		}
